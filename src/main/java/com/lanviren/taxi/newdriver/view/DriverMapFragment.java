@@ -61,9 +61,9 @@ public class DriverMapFragment extends BaseMapFragment {
         IconResource icon;
         switch (pointStyle) {
             case "PASSENGER_LOCATION":
-                return updateIndicatorStyle(previousStyle, iconCache.b(new IconResource(R.drawable.ic_pin_passenger_tiny_a)), ContextCompat.getColor(S(), R.color.color_maps_indicator_me_fill), ContextCompat.getColor(S(), R.color.color_maps_indicator_me_stroke));
+                return updateIndicatorStyle(previousStyle, iconCache.get(new IconResource(R.drawable.ic_pin_passenger_tiny_a)), ContextCompat.getColor(S(), R.color.color_maps_indicator_me_fill), ContextCompat.getColor(S(), R.color.color_maps_indicator_me_stroke));
             case "MY_LOCATION":
-                MarkerIcon icon2 = iconCache.b(new IconResource(R.drawable.ic_pin_mylocation_d_a));
+                MarkerIcon icon2 = iconCache.get(new IconResource(R.drawable.ic_pin_mylocation_d_a));
                 int fillColor = ContextCompat.getColor(S(), R.color.color_maps_indicator_me_fill);
                 int strokeColor = ContextCompat.getColor(S(), R.color.color_maps_indicator_me_stroke);
                 // The previous style is reused only when it is already an indicator; anything else
@@ -75,12 +75,12 @@ public class DriverMapFragment extends BaseMapFragment {
                 }
             case "DRIVER_LOCATION_ONLINE":
                 icon = new IconResource(R.drawable.ic_pin_driver_online_a);
-                return updateImageStyle(previousStyle, iconCache.b(icon));
+                return updateImageStyle(previousStyle, iconCache.get(icon));
             case "DRIVER_LOCATION_BUSY":
                 icon = new IconResource(R.drawable.ic_pin_driver_busy_a);
-                return updateImageStyle(previousStyle, iconCache.b(icon));
+                return updateImageStyle(previousStyle, iconCache.get(icon));
             case "DRIVER_LOCATION_WORKING_RADIUS":
-                MarkerIcon icon3 = iconCache.b(new IconResource(R.drawable.ic_pin_mylocation_d_a));
+                MarkerIcon icon3 = iconCache.get(new IconResource(R.drawable.ic_pin_mylocation_d_a));
                 Context context = S();
                 // Fails fast when the fragment has no context, before any color lookup.
                 Objects.requireNonNull(context);
@@ -94,25 +94,25 @@ public class DriverMapFragment extends BaseMapFragment {
                 }
             case "PICKUP_LOCATION":
                 // The pin's color is a color resource id here, not a resolved ARGB value.
-                return updateImageStyle(previousStyle, iconCache.b(new ColoredPin(R.drawable.ic_pin_pickup, R.color.primary_color)));
+                return updateImageStyle(previousStyle, iconCache.get(new ColoredPin(R.drawable.ic_pin_pickup, R.color.primary_color)));
             case "PICKUP_CURRENT_LOCATION":
-                return updateImageStyle(previousStyle, iconCache.b(new ColoredPin(R.drawable.ic_pin_pickup_current, R.color.primary_color)));
+                return updateImageStyle(previousStyle, iconCache.get(new ColoredPin(R.drawable.ic_pin_pickup_current, R.color.primary_color)));
             case "FINAL_DROPOFF_LOCATION":
-                return updateImageStyle(previousStyle, iconCache.b(new ColoredPin(R.drawable.ic_pin_dropoff, R.color.primary_color)));
+                return updateImageStyle(previousStyle, iconCache.get(new ColoredPin(R.drawable.ic_pin_dropoff, R.color.primary_color)));
             case "FINAL_DROPOFF_CURRENT_LOCATION":
-                return updateImageStyle(previousStyle, iconCache.b(new ColoredPin(R.drawable.ic_pin_dropoff_current, R.color.primary_color)));
+                return updateImageStyle(previousStyle, iconCache.get(new ColoredPin(R.drawable.ic_pin_dropoff_current, R.color.primary_color)));
             case "STOP_WAYPOINT":
-                return updateImageStyle(previousStyle, iconCache.b(new IconResource(R.drawable.ic_pin_middle_dropoff)));
+                return updateImageStyle(previousStyle, iconCache.get(new IconResource(R.drawable.ic_pin_middle_dropoff)));
             case "MIDDLE_DROPOFF_LOCATION":
-                return updateImageStyle(previousStyle, iconCache.b(new ColoredPin(R.drawable.ic_pin_middle_dropoff, R.color.primary_color)));
+                return updateImageStyle(previousStyle, iconCache.get(new ColoredPin(R.drawable.ic_pin_middle_dropoff, R.color.primary_color)));
             case "MIDDLE_DROPOFF_CURRENT_LOCATION":
-                return updateImageStyle(previousStyle, iconCache.b(new ColoredPin(R.drawable.ic_pin_middle_dropoff_current, R.color.primary_color)));
+                return updateImageStyle(previousStyle, iconCache.get(new ColoredPin(R.drawable.ic_pin_middle_dropoff_current, R.color.primary_color)));
             case "REAL_DROPOFF_LOCATION":
-                return updateImageStyle(previousStyle, iconCache.b(new ColoredPin(R.drawable.ic_pin_dropoff, R.color.primary_color)));
+                return updateImageStyle(previousStyle, iconCache.get(new ColoredPin(R.drawable.ic_pin_dropoff, R.color.primary_color)));
 
             case "WAYPOINT_ORDER":
                 icon = new IconResource(R.drawable.ic_pin_check_a);
-                return updateImageStyle(previousStyle, iconCache.b(icon));
+                return updateImageStyle(previousStyle, iconCache.get(icon));
             case "TEXT_MARKER":
                 // A text marker keeps the text of the style it replaces, and is empty when there
                 // is none.

@@ -28,7 +28,7 @@ public abstract class BaseMapFragment extends Fragment {
             this.context = context;
         }
 
-        public MarkerIcon b(IconResource icon) {
+        public MarkerIcon get(IconResource icon) {
             MarkerIcon markerIcon = icons.get(icon);
             if (markerIcon == null) {
                 Drawable drawable = context.getDrawable(icon.imageResId);
