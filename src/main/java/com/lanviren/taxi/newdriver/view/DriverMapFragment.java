@@ -61,11 +61,11 @@ public class DriverMapFragment extends BaseMapFragment {
         IconResource icon;
         switch (pointStyle) {
             case "PASSENGER_LOCATION":
-                return updateIndicatorStyle(previousStyle, iconCache.get(new IconResource(R.drawable.ic_pin_passenger_tiny_a)), ContextCompat.getColor(S(), R.color.color_maps_indicator_me_fill), ContextCompat.getColor(S(), R.color.color_maps_indicator_me_stroke));
+                return updateIndicatorStyle(previousStyle, iconCache.get(new IconResource(R.drawable.ic_pin_passenger_tiny_a)), ContextCompat.getColor(getContext(), R.color.color_maps_indicator_me_fill), ContextCompat.getColor(getContext(), R.color.color_maps_indicator_me_stroke));
             case "MY_LOCATION":
                 MarkerIcon icon2 = iconCache.get(new IconResource(R.drawable.ic_pin_mylocation_d_a));
-                int fillColor = ContextCompat.getColor(S(), R.color.color_maps_indicator_me_fill);
-                int strokeColor = ContextCompat.getColor(S(), R.color.color_maps_indicator_me_stroke);
+                int fillColor = ContextCompat.getColor(getContext(), R.color.color_maps_indicator_me_fill);
+                int strokeColor = ContextCompat.getColor(getContext(), R.color.color_maps_indicator_me_stroke);
                 // The previous style is reused only when it is already an indicator; anything else
                 // is replaced by a new one.
                 if (previousStyle != null && previousStyle instanceof IndicatorStyle) {
@@ -81,7 +81,7 @@ public class DriverMapFragment extends BaseMapFragment {
                 return updateImageStyle(previousStyle, iconCache.get(icon));
             case "DRIVER_LOCATION_WORKING_RADIUS":
                 MarkerIcon icon3 = iconCache.get(new IconResource(R.drawable.ic_pin_mylocation_d_a));
-                Context context = S();
+                Context context = getContext();
                 // Fails fast when the fragment has no context, before any color lookup.
                 Objects.requireNonNull(context);
                 int strokeColor2 = ContextCompat.getColor(context, R.color.color_maps_indicator_driver_working_radius_stroke);
@@ -121,9 +121,9 @@ public class DriverMapFragment extends BaseMapFragment {
                     text = previousStyle.text;
                 }
 
-                c.d.d.a.a.b_2 builder = new c.d.d.a.a.b_2(S());
-                builder.a(ContextCompat.getColor(S(), R.color.primary_color));
-                Context textContext = S();
+                c.d.d.a.a.b_2 builder = new c.d.d.a.a.b_2(getContext());
+                builder.a(ContextCompat.getColor(getContext(), R.color.primary_color));
+                Context textContext = getContext();
                 TextView styledView = builder.d;
                 // The label view may be absent, in which case appearance and text are skipped.
                 if (styledView != null) {

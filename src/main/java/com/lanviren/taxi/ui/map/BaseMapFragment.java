@@ -50,13 +50,6 @@ public abstract class BaseMapFragment extends Fragment {
         iconCache = new IconCache(context);
     }
 
-    /**
-     * The context the fragment is attached to, or null when it is detached.
-     */
-    public Context S() {
-        return getContext();
-    }
-
     public abstract MapPointStyle createStyle(String pointStyle, MapPointStyle previousStyle);
 
     protected MapPointStyle updateIndicatorStyle(MapPointStyle previousStyle, MarkerIcon icon, int fillColor, int strokeColor) {
