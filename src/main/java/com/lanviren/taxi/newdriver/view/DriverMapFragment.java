@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.maps.android.ui.IconGenerator;
 import com.lanviren.core.api.map.style.IconResource;
 import com.lanviren.core.api.map.style.IndicatorStyle;
 import com.lanviren.core.api.map.style.MapPointStyle;
@@ -121,15 +122,15 @@ public class DriverMapFragment extends BaseMapFragment {
                     text = previousStyle.text;
                 }
 
-                c.d.d.a.a.b_2 builder = new c.d.d.a.a.b_2(getContext());
-                builder.a(ContextCompat.getColor(getContext(), R.color.primary_color));
+                IconGenerator builder = new IconGenerator(getContext());
+                builder.setColor(ContextCompat.getColor(getContext(), R.color.primary_color));
                 Context textContext = getContext();
-                TextView styledView = builder.d;
+                TextView styledView = builder.label;
                 // The label view may be absent, in which case appearance and text are skipped.
                 if (styledView != null) {
                     styledView.setTextAppearance(textContext, R.style.style_text_white_text_regular);
                 }
-                TextView labelView = builder.d;
+                TextView labelView = builder.label;
                 if (labelView != null) {
                     labelView.setText(text);
                 }
@@ -137,17 +138,17 @@ public class DriverMapFragment extends BaseMapFragment {
                 // Render the text bubble into a bitmap anchored at its bottom centre
                 int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 // UNSPECIFIED on both axes lets the bubble take its natural content size.
-                builder.b.measure(widthSpec, widthSpec);
-                final int measureWidth = builder.b.getMeasuredWidth();
-                final int measureHeight = builder.b.getMeasuredHeight();
-                builder.b.layout(0, 0, measureWidth, measureHeight);
+                builder.bubble.measure(widthSpec, widthSpec);
+                final int measureWidth = builder.bubble.getMeasuredWidth();
+                final int measureHeight = builder.bubble.getMeasuredHeight();
+                builder.bubble.layout(0, 0, measureWidth, measureHeight);
                 // createBitmap throws if the measured width or height is zero, so the bubble must
                 // measure to a non-empty size.
                 Bitmap bm = Bitmap.createBitmap(measureWidth, measureHeight, Bitmap.Config.ARGB_8888);
                 // Areas the view does not paint stay transparent on the map.
                 bm.eraseColor(Color.TRANSPARENT);
                 Canvas bmpCanvas = new Canvas(bm);
-                builder.b.draw(bmpCanvas);
+                builder.bubble.draw(bmpCanvas);
 
                 MarkerIcon imageBitmap = new MarkerIcon(bm, 0.5f, 1f);
                 return updateImageStyle(previousStyle, imageBitmap);
