@@ -124,15 +124,13 @@ public class DriverMapFragment extends BaseMapFragment {
 
                 IconGenerator builder = new IconGenerator(getContext());
                 builder.setColor(ContextCompat.getColor(getContext(), R.color.primary_color));
-                Context textContext = getContext();
                 TextView styledView = builder.label;
                 // The label view may be absent, in which case appearance and text are skipped.
                 if (styledView != null) {
-                    styledView.setTextAppearance(textContext, R.style.style_text_white_text_regular);
+                    styledView.setTextAppearance(getContext(), R.style.style_text_white_text_regular);
                 }
-                TextView labelView = builder.label;
-                if (labelView != null) {
-                    labelView.setText(text);
+                if (styledView != null) {
+                    styledView.setText(text);
                 }
 
                 // Render the text bubble into a bitmap anchored at its bottom centre
@@ -147,11 +145,9 @@ public class DriverMapFragment extends BaseMapFragment {
                 Bitmap bm = Bitmap.createBitmap(measureWidth, measureHeight, Bitmap.Config.ARGB_8888);
                 // Areas the view does not paint stay transparent on the map.
                 bm.eraseColor(Color.TRANSPARENT);
-                Canvas bmpCanvas = new Canvas(bm);
-                builder.bubble.draw(bmpCanvas);
+                builder.bubble.draw(new Canvas(bm));
 
-                MarkerIcon imageBitmap = new MarkerIcon(bm, 0.5f, 1f);
-                return updateImageStyle(previousStyle, imageBitmap);
+                return updateImageStyle(previousStyle, new MarkerIcon(bm, 0.5f, 1f));
             default:
                 throw new IllegalArgumentException("Unknown map point style: " + pointStyle);
         }
