@@ -37,10 +37,10 @@ public class DriverMapFragment extends BaseMapFragment {
         @Override
         public boolean equals(Object o) {
             if (this == o) return true;
-            if (!(o instanceof DriverMapFragment.ColoredPin)) return false;
+            if (!(o instanceof ColoredPin)) return false;
             if (!super.equals(o)) return false;
 
-            DriverMapFragment.ColoredPin that = (DriverMapFragment.ColoredPin) o;
+            ColoredPin that = (ColoredPin) o;
 
             return color == that.color;
         }
@@ -69,7 +69,7 @@ public class DriverMapFragment extends BaseMapFragment {
                 int strokeColor = ContextCompat.getColor(getContext(), R.color.color_maps_indicator_me_stroke);
                 // The previous style is reused only when it is already an indicator; anything else
                 // is replaced by a new one.
-                if (previousStyle != null && previousStyle instanceof IndicatorStyle) {
+                if (previousStyle instanceof IndicatorStyle) {
                     return updateIndicatorStyle(previousStyle, icon2, fillColor, strokeColor);
                 } else {
                     return new IndicatorStyle(icon2, fillColor, strokeColor);
@@ -88,7 +88,7 @@ public class DriverMapFragment extends BaseMapFragment {
                 int strokeColor2 = ContextCompat.getColor(context, R.color.color_maps_indicator_driver_working_radius_stroke);
                 // Fill is the stroke color with its alpha replaced by 0x1a
                 int fillColor2 = 0xffffff & strokeColor2 | 0x1a000000;
-                if (previousStyle != null && previousStyle instanceof IndicatorStyle) {
+                if (previousStyle instanceof IndicatorStyle) {
                     return updateIndicatorStyle(previousStyle, icon3, fillColor2, strokeColor2);
                 } else {
                     return new IndicatorStyle(icon3, fillColor2, strokeColor2);
