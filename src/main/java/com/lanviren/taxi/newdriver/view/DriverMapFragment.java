@@ -64,15 +64,15 @@ public class DriverMapFragment extends BaseMapFragment {
             case "PASSENGER_LOCATION":
                 return updateIndicatorStyle(previousStyle, iconCache.get(new IconResource(R.drawable.ic_pin_passenger_tiny_a)), ContextCompat.getColor(getContext(), R.color.color_maps_indicator_me_fill), ContextCompat.getColor(getContext(), R.color.color_maps_indicator_me_stroke));
             case "MY_LOCATION":
-                MarkerIcon icon2 = iconCache.get(new IconResource(R.drawable.ic_pin_mylocation_d_a));
+                MarkerIcon myLocationIcon = iconCache.get(new IconResource(R.drawable.ic_pin_mylocation_d_a));
                 int fillColor = ContextCompat.getColor(getContext(), R.color.color_maps_indicator_me_fill);
                 int strokeColor = ContextCompat.getColor(getContext(), R.color.color_maps_indicator_me_stroke);
                 // The previous style is reused only when it is already an indicator; anything else
                 // is replaced by a new one.
                 if (previousStyle instanceof IndicatorStyle) {
-                    return updateIndicatorStyle(previousStyle, icon2, fillColor, strokeColor);
+                    return updateIndicatorStyle(previousStyle, myLocationIcon, fillColor, strokeColor);
                 } else {
-                    return new IndicatorStyle(icon2, fillColor, strokeColor);
+                    return new IndicatorStyle(myLocationIcon, fillColor, strokeColor);
                 }
             case "DRIVER_LOCATION_ONLINE":
                 icon = new IconResource(R.drawable.ic_pin_driver_online_a);
@@ -81,17 +81,17 @@ public class DriverMapFragment extends BaseMapFragment {
                 icon = new IconResource(R.drawable.ic_pin_driver_busy_a);
                 return updateImageStyle(previousStyle, iconCache.get(icon));
             case "DRIVER_LOCATION_WORKING_RADIUS":
-                MarkerIcon icon3 = iconCache.get(new IconResource(R.drawable.ic_pin_mylocation_d_a));
+                MarkerIcon radiusIcon = iconCache.get(new IconResource(R.drawable.ic_pin_mylocation_d_a));
                 Context context = getContext();
                 // Fails fast when the fragment has no context, before any color lookup.
                 Objects.requireNonNull(context);
-                int strokeColor2 = ContextCompat.getColor(context, R.color.color_maps_indicator_driver_working_radius_stroke);
+                int radiusStrokeColor = ContextCompat.getColor(context, R.color.color_maps_indicator_driver_working_radius_stroke);
                 // Fill is the stroke color with its alpha replaced by 0x1a
-                int fillColor2 = 0xffffff & strokeColor2 | 0x1a000000;
+                int radiusFillColor = 0xffffff & radiusStrokeColor | 0x1a000000;
                 if (previousStyle instanceof IndicatorStyle) {
-                    return updateIndicatorStyle(previousStyle, icon3, fillColor2, strokeColor2);
+                    return updateIndicatorStyle(previousStyle, radiusIcon, radiusFillColor, radiusStrokeColor);
                 } else {
-                    return new IndicatorStyle(icon3, fillColor2, strokeColor2);
+                    return new IndicatorStyle(radiusIcon, radiusFillColor, radiusStrokeColor);
                 }
             case "PICKUP_LOCATION":
                 // The pin's color is a color resource id here, not a resolved ARGB value.
@@ -134,9 +134,9 @@ public class DriverMapFragment extends BaseMapFragment {
                 }
 
                 // Render the text bubble into a bitmap anchored at its bottom centre
-                int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 // UNSPECIFIED on both axes lets the bubble take its natural content size.
-                builder.bubble.measure(widthSpec, widthSpec);
+                builder.bubble.measure(measureSpec, measureSpec);
                 final int measureWidth = builder.bubble.getMeasuredWidth();
                 final int measureHeight = builder.bubble.getMeasuredHeight();
                 builder.bubble.layout(0, 0, measureWidth, measureHeight);
